@@ -50,7 +50,7 @@ public class ConfigurableIFrames
             String damageType = damageLoc.toString();
 
             // Only a LivingEntity counts as an attacker. Anything else leaves it null, which
-            // selects the second switch and the "something not living" log text.
+            // skips the first switch and selects the "something not living" log text.
             if (event.getSource().m_7639_() instanceof LivingEntity) {
                 entityAttacker = (LivingEntity) event.getSource().m_7639_();
             }
@@ -88,9 +88,9 @@ public class ConfigurableIFrames
 
                 // include special checks for player vs mob
                 boolean isPlayer = entityVictim instanceof Player; //saves multiple calls
-                // The two switches are exclusive. With a living attacker, only melee, player and
-                // sonic boom types are mapped, and e.g. "minecraft:arrow" falls through to the
-                // default. Without one, those three fall through instead.
+                // Melee, player and sonic boom types are mapped only with a living attacker. The
+                // second switch runs with or without one, so e.g. a skeleton's "minecraft:arrow"
+                // gets the projectile value.
                 if (entityAttacker != null) {
                     switch (damageType) {
                         case "minecraft:mob_attack": // Most standard mob attacks
@@ -106,7 +106,8 @@ public class ConfigurableIFrames
                             entityVictim.f_19802_ = isPlayer ? Config.playerSonicBoom : Config.mobSonicBoom;
                             return;
                     }
-                } else {
+                }
+                {
                     switch (damageType) {
                         case "minecraft:arrow": // Arrows
                         case "minecraft:trident": // Thrown tridents

@@ -80,13 +80,16 @@ class ConfigurableIFramesTest {
 
     @Test
     void tableGivesPlayerAndMobTheirEntryWithAndWithoutAttacker() throws Exception {
-        start("defaultValue = 9\nplayerFromMob = 1\nmobFromMob = 2\nplayerFromProjectile = 3\nmobFromProjectile = 4\n");
+        start("defaultValue = 9\nplayerFromMob = 1\nmobFromMob = 2\nplayerFromProjectile = 3\nmobFromProjectile = 4\nmobThorns = 5\nplayerExplosion = 6\n");
         assertEquals(1, host.hurt(player, "mob_attack", 3, zombie));
         assertEquals(2, host.hurt(zombie, "mob_attack", 3, zombie));
         assertEquals(3, host.hurt(player, "arrow", 3, null));
         assertEquals(4, host.hurt(zombie, "arrow", 3, null));
-        // With a living attacker only melee, player and sonic boom types are in the table.
-        assertEquals(9, host.hurt(player, "arrow", 3, zombie));
+        // Melee types need a living attacker; the other types map with one too.
+        assertEquals(9, host.hurt(player, "mob_attack", 3, null));
+        assertEquals(3, host.hurt(player, "arrow", 3, zombie));
+        assertEquals(5, host.hurt(zombie, "thorns", 3, player));
+        assertEquals(6, host.hurt(player, "explosion", 3, zombie));
     }
 
     @Test
