@@ -2,7 +2,6 @@ package com.bririra.configurableiframes;
 
 import com.mojang.logging.LogUtils;
 
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
@@ -46,7 +45,7 @@ public class ConfigurableIFrames
             // damageType is the full id text, namespace and path joined by a colon, e.g.
             // "minecraft:lava". List checks ignore case, but the switch cases below are exact,
             // case-sensitive strings.
-            ResourceLocation damageLoc = ((ResourceKey<?>) event.getSource().m_269150_().m_203543_().get()).m_135782_();
+            ResourceLocation damageLoc = event.getSource().m_269150_().m_203543_().get().m_135782_();
             String damageType = damageLoc.toString();
 
             // Only a LivingEntity counts as an attacker. Anything else leaves it null, which
